@@ -12,9 +12,12 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.devbrackets.android.exomedia.listener.OnPlaybackListener;
+import com.devbrackets.android.exomedia.listener.OnVideoStateListener;
+import com.devbrackets.android.exomedia.listener.VideoControlsVisibilityListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
-public class DownloadPlayAct extends it implements zx, zz {
+public class DownloadPlayAct extends BaseActivity implements OnVideoStateListener, OnPlaybackListener {
 
     Context context = this;
     String videoPath, lastPath, videoUri;
@@ -86,11 +89,11 @@ public class DownloadPlayAct extends it implements zx, zz {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (videoView.c()) {
-                    videoView.e();
+                if (videoView.isPlaying()) {
+                    videoView.pause();
                     playButton.setImageResource(R.drawable.icon_play);
                 } else {
-                    videoView.d();
+                    videoView.start();
                     playButton.setImageResource(R.drawable.icon_pause);
                 }
             }
@@ -98,8 +101,8 @@ public class DownloadPlayAct extends it implements zx, zz {
     }
 
     @Override
-    public void k() {
-        videoView.b();
+    public void onCompletion() {
+        videoView.showControls();
         playButton.setImageResource(R.drawable.icon_play);
     }
 
@@ -153,17 +156,17 @@ public class DownloadPlayAct extends it implements zx, zz {
 
     private void showInterstitialAd() {
         try {
-            bhc ungitads = new bhc(this);
-            ungitads.a(AdPlacementIds.interstitialAdId);
-            ungitads.a(new bgx.a().a());
-            ungitads.a(new bgv() {
+            InterstitialAdManager ungitads = new InterstitialAdManager(this);
+            ungitads.setAdUnitId(AdPlacementIds.interstitialAdId);
+            ungitads.loadAd(new AdRequest.AdRequestBuilder().build());
+            ungitads.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a() {
-                    ungitads.b();
+                public void onAdLoaded() {
+                    ungitads.show();
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
             });
         } catch (Exception e) {
@@ -213,8 +216,8 @@ public class DownloadPlayAct extends it implements zx, zz {
     }
 
     @Override
-    public void l() {
-        videoView.d();
+    public void onPrepared() {
+        videoView.start();
     }
 
     class SystemUiVisibilityHandler implements View.OnSystemUiVisibilityChangeListener {
@@ -234,17 +237,17 @@ public class DownloadPlayAct extends it implements zx, zz {
 
             // The status bar came back
             if ((visibility & View.SYSTEM_UI_FLAG_FULLSCREEN) == 0) {
-                videoView.b();
+                videoView.showControls();
             }
         }
     }
 
-    class ControlsVisibilityListener implements aae {
+    class ControlsVisibilityListener implements VideoControlsVisibilityListener {
         private ControlsVisibilityListener() {
         }
 
         @Override
-        public void a() {
+        public void onControlsShown() {
             // The system UI is re-shown only when the last reported visibility was non-zero.
             if (DownloadPlayAct.this.uiListener.lastVisibility != 0) {
                 DownloadPlayAct.this.showSystemUi();
@@ -252,7 +255,7 @@ public class DownloadPlayAct extends it implements zx, zz {
         }
 
         @Override
-        public void b() {
+        public void onControlsHidden() {
             DownloadPlayAct.this.hideSystemUi();
         }
     }

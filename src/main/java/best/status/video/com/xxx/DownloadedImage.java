@@ -33,11 +33,11 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadedImage extends it {
+public class DownloadedImage extends BaseActivity {
 
     Context context = this;
     RecyclerView recyclerView;
-    bhc interstitialAd;
+    InterstitialAdManager interstitialAd;
     File imageDir;
     ArrayList<String> imagePaths;
     private RelativeLayout adContainer, nativeAdLayout;
@@ -102,7 +102,7 @@ public class DownloadedImage extends it {
             // Gap of 5 dp turned into pixels; at density 3.0 that is 15 px.
             int spacingInPixels = (int) (5 * (getApplicationContext().getResources().getDisplayMetrics().density));
             SpaceDecoration spaceDecoration = new SpaceDecoration(spacingInPixels);
-            recyclerView.a(spaceDecoration);
+            recyclerView.addItemDecoration(spaceDecoration);
             recyclerView.setAdapter(adapter);
             // The placeholder is shown only for an empty folder; imagePaths cannot be null here
             // because it was just created.
@@ -121,8 +121,8 @@ public class DownloadedImage extends it {
         if (interstitialAd != null) {
             // Shown only if a() reports the ad as ready, so pressing back before loading finishes
             // shows nothing.
-            if (interstitialAd.a()) {
-                interstitialAd.b();
+            if (interstitialAd.isLoaded()) {
+                interstitialAd.show();
             }
         }
     }
@@ -136,21 +136,21 @@ public class DownloadedImage extends it {
     public void loadInterstitialAd(Context context) {
         try {
 
-            bgx unityadRequest = new bgx.a().a();
-            interstitialAd = new bhc(context);
-            interstitialAd.a(AdPlacementIds.interstitialAdId);
-            interstitialAd.a(unityadRequest);
-            interstitialAd.a(new bgv() {
+            AdRequest unityadRequest = new AdRequest.AdRequestBuilder().build();
+            interstitialAd = new InterstitialAdManager(context);
+            interstitialAd.setAdUnitId(AdPlacementIds.interstitialAdId);
+            interstitialAd.loadAd(unityadRequest);
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
 
                 @Override
-                public void a() {
+                public void onAdLoaded() {
                 }
 
                 @Override
-                public void b() {
+                public void onAdClosed() {
                 }
             });
         } catch (Exception e) {
@@ -225,22 +225,22 @@ public class DownloadedImage extends it {
     }
 
     public void loadBannerAd(final RelativeLayout relativeLayout, Context context, String adId) {
-        bgz admobAdView = new bgz(context);
-        admobAdView.setAdSize(bgy.g);
+        BannerAdView admobAdView = new BannerAdView(context);
+        admobAdView.setAdSize(BannerAdSize.SMART_BANNER);
         admobAdView.setAdUnitId(adId);
-        admobAdView.a(new bgx.a().a());
+        admobAdView.loadAd(new AdRequest.AdRequestBuilder().build());
         // The view is added before its listener is set; the container becomes visible only once an
         // ad loads.
         relativeLayout.addView(admobAdView);
-        admobAdView.setAdListener(new bgv() {
+        admobAdView.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 relativeLayout.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
         });
     }

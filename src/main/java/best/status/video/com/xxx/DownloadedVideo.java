@@ -35,7 +35,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DownloadedVideo extends it implements View.OnClickListener {
+public class DownloadedVideo extends BaseActivity implements View.OnClickListener {
     private static String adCountKey = "countads";
     Context context = this;
     RecyclerView recyclerView;
@@ -81,9 +81,9 @@ public class DownloadedVideo extends it implements View.OnClickListener {
                     }
                 }
             }
-            // This uses the raw entry count, subdirectories included, so a folder holding only
-            // imgfolder hides the placeholder even though the list is empty.
-            if (fileNames == null || fileNames.length <= 0) {
+            // This uses the list of videos, so a folder holding only imgfolder still shows the
+            // placeholder.
+            if (videoPaths.size() <= 0) {
                 noDownloadedIv.setVisibility(View.VISIBLE);
             } else {
                 noDownloadedIv.setVisibility(View.GONE);
@@ -112,7 +112,7 @@ public class DownloadedVideo extends it implements View.OnClickListener {
         videoAdapter = new VideoListAdapter(context, videoPaths, this);
         // The video adapter is wrapped so native ads are placed every nativeAdInterval items; item
         // positions in onClick come from tags set by videoAdapter, not from the wrapper.
-        AdWrapperAdapter gSAdapter = AdWrapperAdapter.Builder.with(AdPlacementIds.nativeAdId, videoAdapter)
+        AdRecyclerAdapter gSAdapter = AdRecyclerAdapter.Builder.with(AdPlacementIds.nativeAdId, videoAdapter)
                 .adInterval(AppLinks.nativeAdInterval).build();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(gSAdapter);
@@ -159,10 +159,10 @@ public class DownloadedVideo extends it implements View.OnClickListener {
                         // The delete result is ignored, so the entry leaves the list even if the
                         // file stays on disk; it would come back on the next rescan.
                         deleteFile.delete();
-                        // Removes by int index, not by object; the list must be changed before c()
+                        // Removes by int index, not by object; the list must be changed before notifyDataSetChanged()
                         // refreshes the adapter.
                         videoPaths.remove(deleteposition);
-                        videoAdapter.c();
+                        videoAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                     }
                     break;
@@ -186,7 +186,7 @@ public class DownloadedVideo extends it implements View.OnClickListener {
         super.onResume();
         // Refreshes the list on return, after a playback or share screen; the adapter is built in
         // onCreate, so it already exists here.
-        videoAdapter.c();
+        videoAdapter.notifyDataSetChanged();
     }
 
     public boolean isNetworkConnected() {
@@ -253,20 +253,20 @@ public class DownloadedVideo extends it implements View.OnClickListener {
     }
 
     public void loadBannerAd(final RelativeLayout relativeLayout, Context context, String adId) {
-        bgz admobAdView = new bgz(context);
-        admobAdView.setAdSize(bgy.g);
+        BannerAdView admobAdView = new BannerAdView(context);
+        admobAdView.setAdSize(BannerAdSize.SMART_BANNER);
         admobAdView.setAdUnitId(adId);
-        admobAdView.a(new bgx.a().a());
+        admobAdView.loadAd(new AdRequest.AdRequestBuilder().build());
         relativeLayout.addView(admobAdView);
-        admobAdView.setAdListener(new bgv() {
+        admobAdView.setAdListener(new InterstitialAdListener() {
             @Override
-            public void a() {
+            public void onAdLoaded() {
                 relativeLayout.setVisibility(View.VISIBLE);
-                super.a();
+                super.onAdLoaded();
             }
 
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
         });
     }

@@ -19,6 +19,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.support.v4.app.ActivityCompat;
 import android.util.Base64;
 import android.util.DisplayMetrics;
 import android.util.Log;
@@ -45,6 +46,7 @@ import com.facebook.ads.MediaView;
 import com.facebook.ads.NativeAd;
 import com.facebook.ads.NativeAdListener;
 import com.facebook.ads.NativeBannerAd;
+import com.squareup.picasso.Picasso;
 
 import extra.com.Exit_Activity;
 
@@ -104,7 +106,7 @@ public class SplashScreen_Sub extends Activity {
     Button createVideoButton;
     Button viewVideoButton;
 
-    bhc interstitialAd;
+    InterstitialAdManager interstitialAd;
 
     /**
      * Static fields initialise in textual order, so DEFAULT_PREFIX and APP_NAME_SUFFIX must stay
@@ -705,14 +707,14 @@ public class SplashScreen_Sub extends Activity {
                 appName.setText(currentItem.get(KEY_APP_NAME));
                 appName.setSelected(true);
 
-                ebh
-                        .a(getApplicationContext())
-                        .a(appIcon)
-                        .a(
+                Picasso
+                        .with(getApplicationContext())
+                        .load(appIcon)
+                        .placeholder(
                                 context.getResources().getDrawable(
                                         R.mipmap.appicon))
-                        .b(context.getResources().getDrawable(
-                                R.mipmap.appicon)).a(appIcon1);
+                        .error(context.getResources().getDrawable(
+                                R.mipmap.appicon)).into(appIcon1);
 
             } catch (Exception e) {
 
@@ -794,12 +796,12 @@ public class SplashScreen_Sub extends Activity {
 
         } else {
 
-            if (df.a((Activity) activityContext, WRITE_EXTERNAL_STORAGE) && df.a((Activity) activityContext, READ_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activityContext, WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale((Activity) activityContext, READ_EXTERNAL_STORAGE)) {
                 showStoragePermissionRationale();
 
             } else {
                 // Request code 123 is matched in onRequestPermissionsResult.
-                df.a((Activity) activityContext, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 123);
+                ActivityCompat.requestPermissions((Activity) activityContext, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 123);
             }
         }
         // Also returned while a request or rationale is still pending. The caller's action does
@@ -818,7 +820,7 @@ public class SplashScreen_Sub extends Activity {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
                         dialog.dismiss();
-                        df.a((Activity) activityContext, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 123);
+                        ActivityCompat.requestPermissions((Activity) activityContext, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE}, 123);
                     }
 
                 }).show();
@@ -837,7 +839,7 @@ public class SplashScreen_Sub extends Activity {
 
                         // Request 111 lists write, read and camera in that order, so grantResults
                         // index 2 is the camera result.
-                        df.a((Activity) activityContext, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 111);
+                        ActivityCompat.requestPermissions((Activity) activityContext, new String[]{WRITE_EXTERNAL_STORAGE, READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 111);
 
                         dialog.dismiss();
                     }
@@ -855,7 +857,7 @@ public class SplashScreen_Sub extends Activity {
                     if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(activityContext, "Storage permission Granted", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (df.a((Activity) activityContext, WRITE_EXTERNAL_STORAGE) && df.a((Activity) activityContext, READ_EXTERNAL_STORAGE)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activityContext, WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale((Activity) activityContext, READ_EXTERNAL_STORAGE)) {
                             showStoragePermissionRationale();
                         } else {
                             Toast.makeText(activityContext, "Go to settings->Apps->permission and enable Storage permission", Toast.LENGTH_LONG).show();
@@ -874,7 +876,7 @@ public class SplashScreen_Sub extends Activity {
                         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(activityContext, "Storage permission Granted", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (df.a((Activity) activityContext, WRITE_EXTERNAL_STORAGE) && df.a((Activity) activityContext, READ_EXTERNAL_STORAGE)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activityContext, WRITE_EXTERNAL_STORAGE) && ActivityCompat.shouldShowRequestPermissionRationale((Activity) activityContext, READ_EXTERNAL_STORAGE)) {
                                 showCameraPermissionRationale("Storage permission is needed for fetching images from Gallery");
                             } else {
                                 Toast.makeText(activityContext, "Go to settings->Apps->permission and enable Storage permission", Toast.LENGTH_LONG).show();
@@ -886,7 +888,7 @@ public class SplashScreen_Sub extends Activity {
                         if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                             Toast.makeText(activityContext, "Camera permission Granted", Toast.LENGTH_SHORT).show();
                         } else {
-                            if (df.a((Activity) activityContext, Manifest.permission.CAMERA)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activityContext, Manifest.permission.CAMERA)) {
                                 showCameraPermissionRationale("Camera Permission is needed for Capture Image");
                             } else {
                                 Toast.makeText(activityContext, "Go to settings->Apps->permission and enable Camera permission", Toast.LENGTH_LONG).show();
@@ -901,7 +903,7 @@ public class SplashScreen_Sub extends Activity {
                     if (grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(activityContext, "Camera permission Granted", Toast.LENGTH_SHORT).show();
                     } else {
-                        if (df.a((Activity) activityContext, Manifest.permission.CAMERA)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale((Activity) activityContext, Manifest.permission.CAMERA)) {
                             showCameraPermissionRationale("Camera Permission is needed for Capture Image");
                         } else {
                             Toast.makeText(activityContext, "Go to settings->Apps->permission and enable Camera permission", Toast.LENGTH_LONG).show();
@@ -960,8 +962,8 @@ public class SplashScreen_Sub extends Activity {
      * Does nothing when loadInterstitialAd left interstitialAd null.
      */
     public void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -970,23 +972,23 @@ public class SplashScreen_Sub extends Activity {
         // A failure after the constructor leaves interstitialAd set to the partly configured
         // object. A failure before it leaves the field null.
         try {
-            bgx adRequest = new bgx.a().a();
-            interstitialAd = new bhc(context);
+            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
+            interstitialAd = new InterstitialAdManager(context);
 
-            interstitialAd.a(AdPlacementIds.INTERSTITIAL_PLACEMENT_ID);
-            interstitialAd.a(adRequest);
-            interstitialAd.a(new bgv() {
+            interstitialAd.setAdUnitId(AdPlacementIds.INTERSTITIAL_PLACEMENT_ID);
+            interstitialAd.loadAd(adRequest);
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                 }
 
                 @Override
-                public void b() {
+                public void onAdClosed() {
                 }
             });
 

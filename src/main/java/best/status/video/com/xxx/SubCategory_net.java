@@ -3,6 +3,7 @@ package best.status.video.com.xxx;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -121,7 +122,7 @@ public class SubCategory_net extends BaseActivity{
                     videoList = videos;
                     titleView.setText(mainCategory.getName());
                     adapter = new CategoryAdapter(context, videoList, itemClickListener);
-                    recyclerView.setItemAnimator(new ListItemAnimator());
+                    recyclerView.setItemAnimator(new DefaultItemAnimator());
                     // RecyclerView positions count the ad rows too, which is why click positions
                     // go through adjustPosition.
                     AdRecyclerAdapter adRecyclerAdapter =

@@ -13,7 +13,9 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.app.NotificationCompat;
 import android.support.v4.content.FileProvider;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.DisplayMetrics;
@@ -26,7 +28,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.devbrackets.android.exomedia.listener.OnPlaybackListener;
+import com.devbrackets.android.exomedia.listener.OnVideoStateListener;
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
+import com.squareup.picasso.Picasso;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -47,7 +52,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
     TextView titleView, progressText;
     ImageView playButton;
     private NotificationManager notificationManager;
-    private NotificationHelper.Builder notificationBuilder;
+    private NotificationCompat.Builder notificationBuilder;
 
     int lastCount = 0;
     int currentCount = 0;
@@ -101,11 +106,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             thumbUrl = videoList.get(position).getThumbUrl();
             thumbUrl = thumbUrl.replaceAll(" ", "%20");
             fileName = videoList.get(VideoViewActivity.this.position).getFileName();
-            // replaceAll reads ".mp4" as a regular expression, so the dot matches any character,
-            // and every match becomes a space, not just the extension.
-            videoTitle = videoList.get(position).getFileName().replaceAll(".mp4", " ");
+            // replace takes ".mp4" as literal text, so only the extension becomes a space.
+            videoTitle = videoList.get(position).getFileName().replace(".mp4", " ");
             titleView.setText(videoTitle);
-            ImageRequestManager.with(activityContext).load(thumbUrl).applyDefaults().into(videoView.getPreviewImageView());
+            Picasso.with(activityContext).load(thumbUrl).into(videoView.getPreviewImageView());
             videoView.setVideoURI(Uri.parse(videoUrl));
             // The shuffle runs after the tapped item's values are read. videos is the same list
             // object, so the thumbnails are reordered too, and position then indexes the shuffled
@@ -215,13 +219,13 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         bindViews();
         setupThumbnails();
         refreshDownloadState();
-        videoTitle = videoList.get(position).getFileName().replaceAll(".mp4", " ");
+        videoTitle = videoList.get(position).getFileName().replace(".mp4", " ");
         titleView.setText(videoTitle);
         // The listeners are set before setVideoURI, so onPrepared starts playback and onCompletion
         // fires for this video.
         videoView.setOnPreparedListener(this);
         videoView.setOnCompletionListener(this);
-        ImageRequestManager.with(activityContext).load(thumbUrl).applyDefaults().into(videoView.getPreviewImageView());
+        Picasso.with(activityContext).load(thumbUrl).into(videoView.getPreviewImageView());
         videoView.setVideoURI(Uri.parse(videoUrl));
 
     }
@@ -285,7 +289,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
         // setting LayoutManager
         thumbnailList.setLayoutManager(layoutManager);
-        thumbnailList.setItemAnimator(new ListItemAnimator());
+        thumbnailList.setItemAnimator(new DefaultItemAnimator());
         thumbnailAdapter
                 = new ThumbnailAdapter(
                 activityContext, videos, itemWidth, thirdHeight, thumbClickListener);
@@ -337,7 +341,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onCompletion() {
-        videoView.b();
+        videoView.showControls();
         // When playback ends, the bottom panel slides back up and the button returns to the play
         // icon.
         slideUp(slideLayout);
@@ -533,7 +537,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
             // notificationBuilder are set only there.
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-                notificationBuilder = new NotificationHelper.Builder(VideoViewActivity.this);
+                notificationBuilder = new NotificationCompat.Builder(VideoViewActivity.this);
                 notificationBuilder.setSmallIcon(R.mipmap.appicon);
                 notificationBuilder.setContentTitle(videoTitle)
                         .setContentText("Downloading in Progress")
