@@ -4,10 +4,13 @@ package com.facebook.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.View;
+import android.widget.FrameLayout;
 
-/** A banner ad view. There is no ad server, so loadAd always fails with no fill. */
-public class AdView extends View implements Ad {
+/**
+ * A banner ad view. There is no ad server, so loadAd always fails with no fill and the view stays
+ * empty.
+ */
+public class AdView extends FrameLayout implements Ad {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private AdListener listener;
 

@@ -8,11 +8,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 
 /**
@@ -35,34 +31,13 @@ public class VideoLoader {
         String url = context.getString(R.string.video_server_url) + categoryId;
         new Thread(() -> {
             try {
-                ArrayList<VideoItem> videos = parse(fetch(url));
+                ArrayList<VideoItem> videos = parse(ApiResponseFetcher.fetch(url));
                 mainHandler.post(() -> callback.onVideosLoaded(videos));
             } catch (IOException | JSONException e) {
                 Error error = new Error("Could not load videos from " + url + ": " + e.getMessage(), e);
                 mainHandler.post(() -> callback.onError(error));
             }
         }).start();
-    }
-
-    private static String fetch(String url) throws IOException {
-        HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            int code = connection.getResponseCode();
-            if (code != HttpURLConnection.HTTP_OK) {
-                throw new IOException("HTTP " + code);
-            }
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            try (InputStream in = connection.getInputStream()) {
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    body.write(buffer, 0, n);
-                }
-            }
-            return body.toString("UTF-8");
-        } finally {
-            connection.disconnect();
-        }
     }
 
     private static ArrayList<VideoItem> parse(String body) throws JSONException {
