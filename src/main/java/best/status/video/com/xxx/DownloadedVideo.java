@@ -159,8 +159,8 @@ public class DownloadedVideo extends BaseActivity implements View.OnClickListene
                         // The delete result is ignored, so the entry leaves the list even if the
                         // file stays on disk; it would come back on the next rescan.
                         deleteFile.delete();
-                        // Removes by int index, not by object; the list must be changed before notifyDataSetChanged()
-                        // refreshes the adapter.
+                        // Removes by int index, not by object; the list must be changed before
+                        // notifyDataSetChanged() refreshes the adapter.
                         videoPaths.remove(deleteposition);
                         videoAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
