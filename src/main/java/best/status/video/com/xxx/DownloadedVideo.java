@@ -156,9 +156,11 @@ public class DownloadedVideo extends BaseActivity implements View.OnClickListene
                     try {
                         final int deleteposition = Integer.parseInt(view.getTag().toString());
                         File deleteFile = new File(videoPaths.get(deleteposition));
-                        // The delete result is ignored, so the entry leaves the list even if the
-                        // file stays on disk; it would come back on the next rescan.
-                        deleteFile.delete();
+                        // The entry leaves the list only when the file is gone from disk.
+                        if (!deleteFile.delete()) {
+                            Toast.makeText(context, "Video could not be deleted", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
                         // Removes by int index, not by object; the list must be changed before
                         // notifyDataSetChanged() refreshes the adapter.
                         videoPaths.remove(deleteposition);

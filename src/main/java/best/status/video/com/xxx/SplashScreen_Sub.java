@@ -396,13 +396,14 @@ public class SplashScreen_Sub extends Activity {
     public void onBackPressed() {
         try {
             // The exit screen is shown only when online and at least one promoted app has loaded.
-            if (isNetworkAvailable() && appList.size() > 0) {
+            // appList stays null when the screen was opened offline.
+            if (isNetworkAvailable() && appList != null && appList.size() > 0) {
                 Intent intent = new Intent(this, Exit_Activity.class);
                 // Starts the exit screen in a new task and clears the current one, so back from
                 // there does not return here.
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
-            } else if (!isNetworkAvailable() || appList.size() == 0) {
+            } else if (!isNetworkAvailable() || appList == null || appList.size() == 0) {
                 new ConfirmDialog(this, 3)
                         .setTitle("Do You Want To Exit???")
                         .setMessage("Thank You For Using Our Applicatiom").setNegativeButton("No")
@@ -459,6 +460,7 @@ public class SplashScreen_Sub extends Activity {
     class FetchAppsTask extends AsyncTask<Void, Void, Void> {
         private String appType;
         private String packageName;
+        private ArrayList<HashMap<String, String>> fetchedApps = new ArrayList<HashMap<String, String>>();
 
         private FetchAppsTask(String appType, String packageName) {
             this.appType = appType;
@@ -474,8 +476,8 @@ public class SplashScreen_Sub extends Activity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            // Runs on a worker thread. It writes appList and the static server fields that the UI
-            // thread reads in onPostExecute and showUpdateDialog.
+            // Runs on a worker thread. It writes fetchedApps and the static server fields; appList
+            // gets fetchedApps on the UI thread in showAppsResult.
             Void result = fetchAppsInBackground(params);
             return result;
         }
@@ -577,7 +579,7 @@ public class SplashScreen_Sub extends Activity {
                         }
 
                         // getJSONArray and each getString below throw if a key is missing. The
-                        // loop then stops, and entries already added stay in appList.
+                        // loop then stops, and entries already added stay in fetchedApps.
                         appInfoArray = jsonObj.getJSONArray("appinfo");
                         for (int i = 0; i < appInfoArray.length(); i++) {
                             JSONObject obj = appInfoArray.getJSONObject(i);
@@ -598,7 +600,7 @@ public class SplashScreen_Sub extends Activity {
 
                             appMap.put(KEY_DOWNLOAD_BUTTON,
                                     obj.getString(KEY_DOWNLOAD_BUTTON));
-                            appList.add(appMap);
+                            fetchedApps.add(appMap);
 
                         }
 
@@ -614,6 +616,7 @@ public class SplashScreen_Sub extends Activity {
             // Called from onPostExecute, so super.onPostExecute runs here rather than there.
             super.onPostExecute(result);
             progressDialog.dismiss();
+            appList.addAll(fetchedApps);
             try {
 
                 AppListAdapter adapter = new AppListAdapter(

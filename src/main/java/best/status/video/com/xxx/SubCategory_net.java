@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,8 +115,8 @@ public class SubCategory_net extends BaseActivity{
 
     private void loadVideos() {
 
-            // The adapter and layout manager are attached only when videos arrive. onError does
-            // nothing, so a failed load leaves the list empty.
+            // The adapter and layout manager are attached only when videos arrive. onError only
+            // shows a toast, so a failed load leaves the list empty.
             loader.load(mainCategory.getId(), new VideoLoader.VideoLoadCallback() {
                 @Override
                 public void onVideosLoaded(ArrayList<VideoItem> videos) {
@@ -136,7 +137,7 @@ public class SubCategory_net extends BaseActivity{
 
                 @Override
                 public void onError(Error error) {
-
+                    Toast.makeText(context, "Please Check Internet", Toast.LENGTH_SHORT).show();
 
                 }
 

@@ -526,6 +526,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
      * through the listeners.
      */
     class DownloadTask extends AsyncTask<Void, Void, Void> {
+        // The position of the video being downloaded, kept as its notification id while the user
+        // moves to other videos.
+        private final int notificationId = position;
 
         private DownloadTask() {
         }
@@ -552,9 +555,9 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                 Bitmap icon = BitmapFactory.decodeResource(getResources(), R.mipmap.appicon);
                 notificationBuilder.setLargeIcon(icon);
                 notificationBuilder.setProgress(100, 0, false);
-                // The notification id is the video position, so later notify calls with the same
-                // position replace this notification.
-                notificationManager.notify(position, notificationBuilder.build());
+                // The notification id is the video position, so the completion's notify call
+                // replaces this notification.
+                notificationManager.notify(notificationId, notificationBuilder.build());
             }
             // The button stays disabled while downloading and is re-enabled in onDownloadComplete
             // or onError.
@@ -612,7 +615,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                                 notificationBuilder.setContentIntent(pendingIntent);
                                 notificationBuilder.setProgress(0, 0, false);
 
-                                notificationManager.notify(position, notificationBuilder.build());
+                                notificationManager.notify(notificationId, notificationBuilder.build());
                             }
 
 
@@ -626,6 +629,10 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                             downloadButton.setEnabled(true);
                             downloadButton.setVisibility(View.VISIBLE);
                             shareButton.setVisibility(View.GONE);
+                            Toast.makeText(VideoViewActivity.this, "Please Check Storage or Internet", Toast.LENGTH_SHORT).show();
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
+                                notificationManager.cancel(notificationId);
+                            }
                         }
 
                     });

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.Button;
@@ -173,10 +174,20 @@ public class HomeScreenTest {
 
         // offline, back asks again even with promoted apps
         ConnectivityManager connectivity = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
         shadowOf(connectivity).setActiveNetworkInfo(null);
         home.onBackPressed();
-        assertNotSame(exit, ShadowAlertDialog.getLatestAlertDialog());
+        AlertDialog offline = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotSame(exit, offline);
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // opened offline, so no promoted apps were fetched; back asks once the network is there
+        SplashScreen_Sub.appList = null;
+        SplashScreen_Sub offlineHome = Robolectric.buildActivity(SplashScreen_Sub.class).setup().get();
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        offlineHome.onBackPressed();
+        assertNotSame(offline, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("Do You Want To Exit???", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
     @Test
