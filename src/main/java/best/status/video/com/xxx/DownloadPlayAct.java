@@ -144,12 +144,10 @@ public class DownloadPlayAct extends BaseActivity implements OnVideoStateListene
         }
     }
 
-    private void applyUiVisibility(boolean showUi) {
+    private void applyUiVisibility(boolean hideUi) {
         View decorView = getWindow().getDecorView();
         if (decorView != null) {
-            // The flag is inverted against its name: true selects the hidden flags, so
-            // hideSystemUi passes true and showSystemUi passes false.
-            int visibility = showUi ? getHiddenUiFlags() : getVisibleUiFlags();
+            int visibility = hideUi ? getHiddenUiFlags() : getVisibleUiFlags();
             decorView.setSystemUiVisibility(visibility);
         }
     }

@@ -136,10 +136,10 @@ public class DownloadedImage extends BaseActivity {
     public void loadInterstitialAd(Context context) {
         try {
 
-            AdRequest unityadRequest = new AdRequest.AdRequestBuilder().build();
+            AdRequest adRequest = new AdRequest.AdRequestBuilder().build();
             interstitialAd = new InterstitialAdManager(context);
             interstitialAd.setAdUnitId(AdPlacementIds.interstitialAdId);
-            interstitialAd.loadAd(unityadRequest);
+            interstitialAd.loadAd(adRequest);
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onAdFailedToLoad(int i) {

@@ -71,11 +71,11 @@ public class DownloadedVideo extends BaseActivity implements View.OnClickListene
             if (fileNames != null) {
                 for (int i = 0; i < fileNames.length; i++) {
                     String onlyFileName = fileNames[i];
-                    File imgFile = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name) + File.separator + onlyFileName);
+                    File entry = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name) + File.separator + onlyFileName);
                     // Subdirectories such as the image folder are skipped, so only files become
                     // list entries. Positions in videoPaths match the adapter positions used by
                     // onClick.
-                    if (!imgFile.isDirectory()) {
+                    if (!entry.isDirectory()) {
                         String filePath = folder.getPath() + "/" + fileNames[i];
                         videoPaths.add(filePath);
                     }

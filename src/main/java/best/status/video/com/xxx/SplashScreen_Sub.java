@@ -762,12 +762,12 @@ public class SplashScreen_Sub extends Activity {
     }
 
     public void showSettingsPermissionDialog(String msg) {
-        ConfirmDialog exitDialog = new ConfirmDialog(activityContext,
+        ConfirmDialog permissionDialog = new ConfirmDialog(activityContext,
                 0);
-        exitDialog.setCancelable(false);
+        permissionDialog.setCancelable(false);
 
-        exitDialog.setPositiveButton("Click Here");
-        exitDialog.setTitle("Permission Needed").setMessage(msg)
+        permissionDialog.setPositiveButton("Click Here");
+        permissionDialog.setTitle("Permission Needed").setMessage(msg)
                 .setPositiveListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
@@ -813,12 +813,12 @@ public class SplashScreen_Sub extends Activity {
     }
 
     public void showStoragePermissionRationale() {
-        ConfirmDialog exitDialog = new ConfirmDialog(activityContext,
+        ConfirmDialog permissionDialog = new ConfirmDialog(activityContext,
                 0);
-        exitDialog.setCancelable(false);
+        permissionDialog.setCancelable(false);
 
-        exitDialog.setPositiveButton("Click Here");
-        exitDialog.setTitle("Permission Needed").setMessage(activityContext.getString(R.string.permission_rationale))
+        permissionDialog.setPositiveButton("Click Here");
+        permissionDialog.setTitle("Permission Needed").setMessage(activityContext.getString(R.string.permission_rationale))
                 .setPositiveListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {
@@ -830,12 +830,12 @@ public class SplashScreen_Sub extends Activity {
     }
 
     public void showCameraPermissionRationale(String msg) {
-        ConfirmDialog exitDialog = new ConfirmDialog(activityContext,
+        ConfirmDialog permissionDialog = new ConfirmDialog(activityContext,
                 0);
-        exitDialog.setCancelable(false);
+        permissionDialog.setCancelable(false);
 
-        exitDialog.setPositiveButton("Click Here");
-        exitDialog.setTitle("Permission Needed").setMessage(msg)
+        permissionDialog.setPositiveButton("Click Here");
+        permissionDialog.setTitle("Permission Needed").setMessage(msg)
                 .setPositiveListener(new ConfirmDialog.ConfirmDialogListener() {
                     @Override
                     public void onClick(ConfirmDialog dialog) {

@@ -56,7 +56,7 @@ public class SubCategory_net extends BaseActivity{
             //put adjusted possition in intent
             iav.putExtra("poss", adjustPosition(position));
             startActivity(iav);
-            hideAd();
+            showInterstitialAd();
         }
     };
     @Override
@@ -149,15 +149,15 @@ public class SubCategory_net extends BaseActivity{
     /**
      * Shows the interstitial only if it has finished loading. Otherwise it does nothing.
      */
-    public void hideAd(){
+    public void showInterstitialAd(){
         if (interstitialAd != null && interstitialAd.isLoaded()){
             interstitialAd.show();
         }
     }
   
     /**
-     * Each call replaces interstitialAd with a new manager. Any exception is swallowed, and hideAd
-     * tolerates a null or unloaded ad.
+     * Each call replaces interstitialAd with a new manager. Any exception is swallowed, and
+     * showInterstitialAd tolerates a null or unloaded ad.
      */
     public void loadAd(Context context){
         try{

@@ -90,7 +90,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
             // show the interstitial ad and load a new one once the counter reaches adInterval
             if (adCounter == adInterval) {
-                hideAd();
+                showInterstitialAd();
                 loadAd(activityContext);
                 adCounter = 0;
             } else {
@@ -125,7 +125,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         }
     };
 
-    public void hideAd() {
+    public void showInterstitialAd() {
         if (interstitialAd != null && interstitialAd.isLoaded()) {
             interstitialAd.show();
         }
@@ -135,7 +135,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Creates a fresh manager and starts loading, replacing any earlier ad. Failures are
-     * swallowed, leaving hideAd a no-op.
+     * swallowed, leaving showInterstitialAd a no-op.
      */
     public void loadAd(Context context) {
         try {
@@ -301,7 +301,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        hideAd();
+        showInterstitialAd();
     }
 
     VideoView videoView;
@@ -430,7 +430,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
 
             // This uses the same counter and interval as thumbnail taps.
             if (adCounter == adInterval) {
-                hideAd();
+                showInterstitialAd();
                 loadAd(activityContext);
                 adCounter = 0;
             } else {
@@ -602,14 +602,14 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                             // builder and manager exist only then.
                             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                                 notificationBuilder.setContentTitle("Download Finish");
-                                Intent iv = new Intent(VideoViewActivity.this, DownloadPlayAct.class);
-                                iv.putExtra("apppp", downloadedFile.getPath());
+                                Intent playIntent = new Intent(VideoViewActivity.this, DownloadPlayAct.class);
+                                playIntent.putExtra("apppp", downloadedFile.getPath());
                                 // Masking to 28 bits keeps the request code non-negative and
                                 // different across completions. That way FLAG_UPDATE_CURRENT does
                                 // not overwrite the extras of an earlier completion's
                                 // PendingIntent.
-                                int num = (int) (System.currentTimeMillis() & 0xfffffff);
-                                PendingIntent pendingIntent = PendingIntent.getActivity(VideoViewActivity.this, num, iv,
+                                int requestCode = (int) (System.currentTimeMillis() & 0xfffffff);
+                                PendingIntent pendingIntent = PendingIntent.getActivity(VideoViewActivity.this, requestCode, playIntent,
                                         PendingIntent.FLAG_UPDATE_CURRENT);
                                 notificationBuilder.setContentText(downloadedFile.getPath());
                                 notificationBuilder.setContentIntent(pendingIntent);
