@@ -39,17 +39,17 @@ public class DownloadPlayAct extends BaseActivity implements OnVideoStateListene
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         setContentView(R.layout.download_activity);
-        ImageView back_img = findViewById(R.id.backimg);
-        ImageView set_img = findViewById(R.id.setimg);
-        TextView title_name = findViewById(R.id.titlename);
+        ImageView backButton = findViewById(R.id.backimg);
+        ImageView settingsButton = findViewById(R.id.setimg);
+        TextView titleText = findViewById(R.id.titlename);
         playButton = findViewById(R.id.mplay);
-        back_img.setVisibility(View.VISIBLE);
-        set_img.setVisibility(View.INVISIBLE);
-        title_name.setText(getResources().getString(R.string.app_name));
+        backButton.setVisibility(View.VISIBLE);
+        settingsButton.setVisibility(View.INVISIBLE);
+        titleText.setText(getResources().getString(R.string.app_name));
         if (SplashScreen_Sub.updateAvailable) {
             SplashScreen_Sub.showUpdateDialog(context);
         }
-        back_img.setOnClickListener(new View.OnClickListener() {
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -154,13 +154,13 @@ public class DownloadPlayAct extends BaseActivity implements OnVideoStateListene
 
     private void showInterstitialAd() {
         try {
-            InterstitialAdManager ungitads = new InterstitialAdManager(this);
-            ungitads.setAdUnitId(AdPlacementIds.interstitialAdId);
-            ungitads.loadAd(new AdRequest.AdRequestBuilder().build());
-            ungitads.setAdListener(new InterstitialAdListener() {
+            InterstitialAdManager interstitialAd = new InterstitialAdManager(this);
+            interstitialAd.setAdUnitId(AdPlacementIds.interstitialAdId);
+            interstitialAd.loadAd(new AdRequest.AdRequestBuilder().build());
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onAdLoaded() {
-                    ungitads.show();
+                    interstitialAd.show();
                 }
 
                 @Override

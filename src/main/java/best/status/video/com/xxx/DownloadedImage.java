@@ -49,9 +49,9 @@ public class DownloadedImage extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.downloadedimage);
 
-        TextView titleName_txt = (TextView) findViewById(R.id.titlename);
-        ImageView back_img = (ImageView) findViewById(R.id.backimg);
-        ImageView set_img = (ImageView) findViewById(R.id.setimg);
+        TextView titleText = (TextView) findViewById(R.id.titlename);
+        ImageView backButton = (ImageView) findViewById(R.id.backimg);
+        ImageView settingsButton = (ImageView) findViewById(R.id.setimg);
         if (SplashScreen_Sub.updateAvailable) {
             SplashScreen_Sub.showUpdateDialog(context);
         }
@@ -66,10 +66,10 @@ public class DownloadedImage extends BaseActivity {
             nativeAdLayout = (RelativeLayout) findViewById(R.id.native_layout);
             nativeAdLayout.setVisibility(View.GONE);
         }
-        Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/kidfont.ttf");
-        titleName_txt.setTypeface(custom_font);
-        titleName_txt.setText("Dwnloaded Image");
-        back_img.setOnClickListener(new View.OnClickListener() {
+        Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/kidfont.ttf");
+        titleText.setTypeface(customFont);
+        titleText.setText("Dwnloaded Image");
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -93,8 +93,8 @@ public class DownloadedImage extends BaseActivity {
             // length. An empty folder gives an empty list and the placeholder image.
             File[] listFile = imageDir.listFiles();
             for (int i = 0; i < listFile.length; i++) {
-                String getpath = imageDir.getAbsolutePath() + File.separator + listFile[i].getName();
-                imagePaths.add(getpath);
+                String path = imageDir.getAbsolutePath() + File.separator + listFile[i].getName();
+                imagePaths.add(path);
             }
             GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
             ImageGridAdapter adapter = new ImageGridAdapter(this, imagePaths);

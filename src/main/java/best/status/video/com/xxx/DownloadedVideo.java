@@ -103,8 +103,8 @@ public class DownloadedVideo extends BaseActivity implements View.OnClickListene
                 onBackPressed();
             }
         });
-        Typeface custom_font = Typeface.createFromAsset(getAssets(), "fonts/kidfont.ttf");
-        titleText.setTypeface(custom_font);
+        Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/kidfont.ttf");
+        titleText.setTypeface(customFont);
         titleText.setText("Downloaded Video");
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         screenWidth = metrics.widthPixels;
@@ -112,10 +112,10 @@ public class DownloadedVideo extends BaseActivity implements View.OnClickListene
         videoAdapter = new VideoListAdapter(context, videoPaths, this);
         // The video adapter is wrapped so native ads are placed every nativeAdInterval items; item
         // positions in onClick come from tags set by videoAdapter, not from the wrapper.
-        AdRecyclerAdapter gSAdapter = AdRecyclerAdapter.Builder.with(AdPlacementIds.nativeAdId, videoAdapter)
+        AdRecyclerAdapter adRecyclerAdapter = AdRecyclerAdapter.Builder.with(AdPlacementIds.nativeAdId, videoAdapter)
                 .adInterval(AppLinks.nativeAdInterval).build();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(gSAdapter);
+        recyclerView.setAdapter(adRecyclerAdapter);
     }
 
     @Override

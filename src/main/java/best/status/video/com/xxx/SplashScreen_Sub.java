@@ -130,8 +130,8 @@ public class SplashScreen_Sub extends Activity {
     private NativeAd nativeAd;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The result is ignored here; the call only prompts for storage at launch. The buttons
         // below check again before navigating.
         checkStoragePermission();
@@ -437,7 +437,7 @@ public class SplashScreen_Sub extends Activity {
                         null);
         if (isNetworkAvailable()) {
 
-            RelativeLayout relativeLayout1 = (RelativeLayout) findViewById(R.id.addgrid);
+            RelativeLayout gridContainer = (RelativeLayout) findViewById(R.id.addgrid);
             appGrid = (GridView) gridView
                     .findViewById(R.id.gridView1);
             try {
@@ -450,7 +450,7 @@ public class SplashScreen_Sub extends Activity {
                 // onPostExecute.
                 new FetchAppsTask("1", packageName).execute();
 
-                relativeLayout1.addView(gridView);
+                gridContainer.addView(gridView);
             } catch (Exception e) {
 
             }
@@ -491,28 +491,28 @@ public class SplashScreen_Sub extends Activity {
             // Stays "-1" if the fetch throws IOException. new JSONObject("-1") then throws
             // JSONException, which is caught, so appList stays empty.
             String strResp = "-1";
-            String str1 = "";
-            String apireqStr = ApiRequestBuilder.build(appType, packageName);
+            String baseUrl = "";
+            String apiRequest = ApiRequestBuilder.build(appType, packageName);
 
             try {
                 try {
                     String encStr = "DtOCUJxINhg8B20CPC92XAxyIY/U+IMoA7ye6aiH1WhChXs+hrHD1Fkipcdvy2R\n";
-                    str1 = getResources().getString(R.string.enc1)
+                    baseUrl = getResources().getString(R.string.enc1)
                             + getResources().getString(R.string.enc2);
                     // The decrypted text is the base address the request is appended to. Any
-                    // decryption failure leaves str1 null.
-                    str1 = decryptString(encStr + str1);
+                    // decryption failure leaves baseUrl null.
+                    baseUrl = decryptString(encStr + baseUrl);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    str1 = null;
+                    baseUrl = null;
                 }
                 // URL-encoded so that characters such as '&' or '=' in the request cannot split
                 // the query string.
-                String yct1 = URLEncoder.encode(apireqStr, "utf-8");
+                String encodedRequest = URLEncoder.encode(apiRequest, "utf-8");
                 // The encoded request goes in as the "str" query parameter after the decrypted
                 // base address.
-                String str = str1 + "str=" + yct1;
-                strResp = ApiResponseFetcher.fetch(str);
+                String requestUrl = baseUrl + "str=" + encodedRequest;
+                strResp = ApiResponseFetcher.fetch(requestUrl);
 
             } catch (IOException e) {
                 e.printStackTrace();
@@ -547,14 +547,13 @@ public class SplashScreen_Sub extends Activity {
                                                 0);
 
                                 String version = pInfo.versionName;
-                                String str = jsonObj.getString("version")
-                                        .toString();
+                                String serverVersion = jsonObj.getString("version");
 
                                 // The server sends the text "null" to mean no version. Any other
                                 // value that differs from versionName, older or newer, flags an
                                 // update.
-                                if (!str.equals("null")) {
-                                    if (!version.equals(str)) {
+                                if (!serverVersion.equals("null")) {
+                                    if (!version.equals(serverVersion)) {
                                         updateAvailable = true;
                                     } else {
                                         updateAvailable = false;
@@ -626,8 +625,8 @@ public class SplashScreen_Sub extends Activity {
                 appGrid.setOnItemClickListener(new OnItemClickListener() {
 
                     @Override
-                    public void onItemClick(AdapterView<?> arg0, View arg1,
-                                            int position, long arg3) {
+                    public void onItemClick(AdapterView<?> parent, View view,
+                                            int position, long id) {
                         // The adapter wraps this same list, so a grid position indexes appList
                         // directly.
                         HashMap<String, String> app = appList.get(position);
@@ -676,7 +675,7 @@ public class SplashScreen_Sub extends Activity {
         }
 
         @Override
-        public Object getItem(int arg0) {
+        public Object getItem(int position) {
             // Unused by the click listener, which reads appList by position instead.
             return null;
         }
@@ -702,7 +701,7 @@ public class SplashScreen_Sub extends Activity {
                 currentItem = items.get(position);
 
                 String appIcon = currentItem.get(KEY_APP_ICON);
-                ImageView appIcon1 = (ImageView) itemView
+                ImageView appIconView = (ImageView) itemView
                         .findViewById(R.id.appicon);
 
                 TextView appName = (TextView) itemView
@@ -717,7 +716,7 @@ public class SplashScreen_Sub extends Activity {
                                 context.getResources().getDrawable(
                                         R.mipmap.appicon))
                         .error(context.getResources().getDrawable(
-                                R.mipmap.appicon)).into(appIcon1);
+                                R.mipmap.appicon)).into(appIconView);
 
             } catch (Exception e) {
 

@@ -48,14 +48,14 @@ public class SubCategory_net extends BaseActivity{
         public void onItemClick(View v, int position) {
 
             // launch Video in Full screen
-            Intent iav = new Intent(SubCategory_net.this, VideoViewActivity.class);
+            Intent intent = new Intent(SubCategory_net.this, VideoViewActivity.class);
 
             //put video list in intent
-            iav.putExtra("listttt", videoList);
+            intent.putExtra("listttt", videoList);
 
             //put adjusted possition in intent
-            iav.putExtra("poss", adjustPosition(position));
-            startActivity(iav);
+            intent.putExtra("poss", adjustPosition(position));
+            startActivity(intent);
             showInterstitialAd();
         }
     };
