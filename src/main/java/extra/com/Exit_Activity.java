@@ -24,9 +24,9 @@ public class Exit_Activity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.exit_activity);
 
-        ListView exitList = (ListView) findViewById(R.id.exitList);
-        Button btnYes = (Button) findViewById(R.id.btnYes);
-        Button btnNo = (Button) findViewById(R.id.btnNo);
+        ListView exitList = findViewById(R.id.exitList);
+        Button btnYes = findViewById(R.id.btnYes);
+        Button btnNo = findViewById(R.id.btnNo);
 
         SimpleAdapter adapter = new SimpleAdapter(this, SplashScreen_Sub.appList,
                 android.R.layout.simple_list_item_1,

@@ -66,7 +66,7 @@ public class DownloadPlayAct extends BaseActivity implements OnVideoStateListene
         // Failures in player setup are swallowed, but videoView is used unguarded below, so a
         // missing video_view still ends in a NullPointerException.
         try {
-            videoView = (VideoView) findViewById(R.id.video_view);
+            videoView = findViewById(R.id.video_view);
             videoView.setOnPreparedListener(this);
             videoView.setOnCompletionListener(this);
             videoView.setVideoURI(Uri.parse(videoUri));

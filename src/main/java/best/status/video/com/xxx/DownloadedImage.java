@@ -49,21 +49,21 @@ public class DownloadedImage extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.downloadedimage);
 
-        TextView titleText = (TextView) findViewById(R.id.titlename);
-        ImageView backButton = (ImageView) findViewById(R.id.backimg);
-        ImageView settingsButton = (ImageView) findViewById(R.id.setimg);
+        TextView titleText = findViewById(R.id.titlename);
+        ImageView backButton = findViewById(R.id.backimg);
+        ImageView settingsButton = findViewById(R.id.setimg);
         if (SplashScreen_Sub.updateAvailable) {
             SplashScreen_Sub.showUpdateDialog(context);
         }
         loadInterstitialAd(context);
-        ImageView noDownloadedIv = (ImageView) findViewById(R.id.nodownloaded);
+        ImageView noDownloadedIv = findViewById(R.id.nodownloaded);
         // Both branches look up native_layout, so nativeAdLayout is never null afterwards;
         // offline, the ad area is only hidden.
         if (AppLinks.isOnline(context)) {
-            nativeAdLayout = (RelativeLayout) findViewById(R.id.native_layout);
+            nativeAdLayout = findViewById(R.id.native_layout);
             loadNativeBannerAd();
         } else {
-            nativeAdLayout = (RelativeLayout) findViewById(R.id.native_layout);
+            nativeAdLayout = findViewById(R.id.native_layout);
             nativeAdLayout.setVisibility(View.GONE);
         }
         Typeface customFont = Typeface.createFromAsset(getAssets(), "fonts/kidfont.ttf");
@@ -75,7 +75,7 @@ public class DownloadedImage extends BaseActivity {
                 onBackPressed();
             }
         });
-        recyclerView = (RecyclerView) findViewById(R.id.recycler12);
+        recyclerView = findViewById(R.id.recycler12);
         // Images are read from <external storage>/<app_name>/imgfolder; the folder name must match
         // wherever images are saved.
         imageDir = new File(Environment.getExternalStorageDirectory(), getResources().getString(R.string.app_name) + File.separator + "imgfolder");
@@ -206,11 +206,11 @@ public class DownloadedImage extends BaseActivity {
         adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_banner_ad_layout, this.adContainer, false);
         this.adContainer.addView(adView);
         ((RelativeLayout) this.adView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, nativeBannerAd2, true), 0);
-        TextView nativeAdTitle = (TextView) this.adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) this.adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) this.adView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) this.adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) this.adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = this.adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = this.adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = this.adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = this.adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = this.adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd2.getAdCallToAction());
         // 0 and 4 are View.VISIBLE and View.INVISIBLE; INVISIBLE keeps the button's space so the
         // layout does not shift.

@@ -55,13 +55,13 @@ public class DownloadedVideo extends BaseActivity implements View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.down_video);
         if (isNetworkConnected()) {
-            nativeAdLayout = (RelativeLayout) findViewById(R.id.native_layout);
+            nativeAdLayout = findViewById(R.id.native_layout);
             loadNativeBannerAd();
         } else {
-            nativeAdLayout = (RelativeLayout) findViewById(R.id.native_layout);
+            nativeAdLayout = findViewById(R.id.native_layout);
             nativeAdLayout.setVisibility(View.GONE);
         }
-        ImageView noDownloadedIv = (ImageView) findViewById(R.id.nodownloaded);
+        ImageView noDownloadedIv = findViewById(R.id.nodownloaded);
         videoPaths = new ArrayList<>();
         File folder = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
         if (folder.exists()) {
@@ -92,7 +92,7 @@ public class DownloadedVideo extends BaseActivity implements View.OnClickListene
             noDownloadedIv.setVisibility(View.VISIBLE);
             Toast.makeText(context, "No Video Downloaded Yet", Toast.LENGTH_SHORT).show();
         }
-        recyclerView = (RecyclerView) findViewById(R.id.maingridView);
+        recyclerView = findViewById(R.id.maingridView);
         backButton = findViewById(R.id.backimg);
         settingsButton = findViewById(R.id.setimg);
         titleText = findViewById(R.id.titlename);
@@ -236,11 +236,11 @@ public class DownloadedVideo extends BaseActivity implements View.OnClickListene
         adView = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.fb_banner_ad_layout, this.adContainer, false);
         this.adContainer.addView(adView);
         ((RelativeLayout) this.adView.findViewById(R.id.ad_choices_container)).addView(new AdChoicesView(this, nativeBannerAd2, true), 0);
-        TextView nativeAdTitle = (TextView) this.adView.findViewById(R.id.native_ad_title);
-        TextView nativeAdSocialContext = (TextView) this.adView.findViewById(R.id.native_ad_social_context);
-        TextView sponsoredLabel = (TextView) this.adView.findViewById(R.id.native_ad_sponsored_label);
-        AdIconView nativeAdIconView = (AdIconView) this.adView.findViewById(R.id.native_icon_view);
-        Button nativeAdCallToAction = (Button) this.adView.findViewById(R.id.native_ad_call_to_action);
+        TextView nativeAdTitle = this.adView.findViewById(R.id.native_ad_title);
+        TextView nativeAdSocialContext = this.adView.findViewById(R.id.native_ad_social_context);
+        TextView sponsoredLabel = this.adView.findViewById(R.id.native_ad_sponsored_label);
+        AdIconView nativeAdIconView = this.adView.findViewById(R.id.native_icon_view);
+        Button nativeAdCallToAction = this.adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd2.getAdCallToAction());
         // 0 and 4 are View.VISIBLE and View.INVISIBLE; hiding keeps the button's space in the
         // layout.

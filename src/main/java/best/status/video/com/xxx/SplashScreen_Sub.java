@@ -144,8 +144,8 @@ public class SplashScreen_Sub extends Activity {
 
         loadInterstitialAd(appContext);
 
-        createVideoButton = (Button) findViewById(R.id.btnCreateVideo);
-        viewVideoButton = (Button) findViewById(R.id.btnViewVideo);
+        createVideoButton = findViewById(R.id.btnCreateVideo);
+        viewVideoButton = findViewById(R.id.btnViewVideo);
 
         createVideoButton.setOnClickListener(new OnClickListener() {
             @Override
@@ -171,8 +171,8 @@ public class SplashScreen_Sub extends Activity {
             }
         });
 
-        Button imgPrivacy = (Button) findViewById(R.id.imgPrivacy);
-        Button imgRate = (Button) findViewById(R.id.imgRate);
+        Button imgPrivacy = findViewById(R.id.imgPrivacy);
+        Button imgRate = findViewById(R.id.imgRate);
 
         imgPrivacy.setOnClickListener(new OnClickListener() {
             @Override
@@ -200,7 +200,7 @@ public class SplashScreen_Sub extends Activity {
 
     private void loadNativeAd() {
         nativeAd = new NativeAd(this, AdPlacementIds.NATIVE_AD_PLACEMENT_ID);
-        nativeAdContainer = (RelativeLayout) findViewById(R.id.native_layout);
+        nativeAdContainer = findViewById(R.id.native_layout);
 
         ImageView img = new ImageView(appContext);
         img.setImageResource(R.drawable.khali);
@@ -437,8 +437,8 @@ public class SplashScreen_Sub extends Activity {
                         null);
         if (isNetworkAvailable()) {
 
-            RelativeLayout gridContainer = (RelativeLayout) findViewById(R.id.addgrid);
-            appGrid = (GridView) gridView
+            RelativeLayout gridContainer = findViewById(R.id.addgrid);
+            appGrid = gridView
                     .findViewById(R.id.gridView1);
             try {
 
@@ -701,10 +701,10 @@ public class SplashScreen_Sub extends Activity {
                 currentItem = items.get(position);
 
                 String appIcon = currentItem.get(KEY_APP_ICON);
-                ImageView appIconView = (ImageView) itemView
+                ImageView appIconView = itemView
                         .findViewById(R.id.appicon);
 
-                TextView appName = (TextView) itemView
+                TextView appName = itemView
                         .findViewById(R.id.appname);
                 appName.setText(currentItem.get(KEY_APP_NAME));
                 appName.setSelected(true);
