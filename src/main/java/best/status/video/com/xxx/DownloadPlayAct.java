@@ -112,8 +112,7 @@ public class DownloadPlayAct extends BaseActivity implements OnVideoStateListene
         View decorView = getWindow().getDecorView();
         // Show the status bar.
         if (decorView != null) {
-            int uiOptions = View.SYSTEM_UI_FLAG_VISIBLE;
-            decorView.setSystemUiVisibility(uiOptions);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
         }
     }
 

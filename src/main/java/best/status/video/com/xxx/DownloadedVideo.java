@@ -66,8 +66,6 @@ public class DownloadedVideo extends BaseActivity implements View.OnClickListene
         File folder = new File(Environment.getExternalStorageDirectory(), getString(R.string.app_name));
         if (folder.exists()) {
             fileNames = folder.list();
-            // Holds the entry count, subdirectories included, but nothing reads it.
-            int lastVideoId = (fileNames == null) ? 0 : fileNames.length;
             if (fileNames != null) {
                 for (int i = 0; i < fileNames.length; i++) {
                     String onlyFileName = fileNames[i];

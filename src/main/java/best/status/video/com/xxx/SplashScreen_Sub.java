@@ -478,8 +478,7 @@ public class SplashScreen_Sub extends Activity {
         protected Void doInBackground(Void... params) {
             // Runs on a worker thread. It writes fetchedApps and the static server fields; appList
             // gets fetchedApps on the UI thread in showAppsResult.
-            Void result = fetchAppsInBackground(params);
-            return result;
+            return fetchAppsInBackground(params);
         }
 
         @Override

@@ -595,7 +595,6 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
                             shareButton.setVisibility(View.VISIBLE);
                             progressText.setText("----------------------------DownLoad Complete----------------------------");
                             downloadComplete = true;
-                            progressText.setText("----------------------------DownLoad Complete----------------------------");
 
 
                             // This uses the same version check as onPreExecute, because the
