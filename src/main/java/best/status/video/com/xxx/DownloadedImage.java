@@ -212,9 +212,8 @@ public class DownloadedImage extends BaseActivity {
         AdIconView nativeAdIconView = this.adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = this.adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd2.getAdCallToAction());
-        // 0 and 4 are View.VISIBLE and View.INVISIBLE; INVISIBLE keeps the button's space so the
-        // layout does not shift.
-        nativeAdCallToAction.setVisibility(nativeBannerAd2.hasCallToAction() ? 0 : 4);
+        // INVISIBLE keeps the button's space so the layout does not shift.
+        nativeAdCallToAction.setVisibility(nativeBannerAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdTitle.setText(nativeBannerAd2.getAdvertiserName());
         nativeAdSocialContext.setText(nativeBannerAd2.getAdSocialContext());
         sponsoredLabel.setText(nativeBannerAd2.getSponsoredTranslation());

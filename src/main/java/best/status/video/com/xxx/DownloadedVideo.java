@@ -240,9 +240,8 @@ public class DownloadedVideo extends BaseActivity implements View.OnClickListene
         AdIconView nativeAdIconView = this.adView.findViewById(R.id.native_icon_view);
         Button nativeAdCallToAction = this.adView.findViewById(R.id.native_ad_call_to_action);
         nativeAdCallToAction.setText(nativeBannerAd2.getAdCallToAction());
-        // 0 and 4 are View.VISIBLE and View.INVISIBLE; hiding keeps the button's space in the
-        // layout.
-        nativeAdCallToAction.setVisibility(nativeBannerAd2.hasCallToAction() ? 0 : 4);
+        // Hiding keeps the button's space in the layout.
+        nativeAdCallToAction.setVisibility(nativeBannerAd2.hasCallToAction() ? View.VISIBLE : View.INVISIBLE);
         nativeAdTitle.setText(nativeBannerAd2.getAdvertiserName());
         nativeAdSocialContext.setText(nativeBannerAd2.getAdSocialContext());
         sponsoredLabel.setText(nativeBannerAd2.getSponsoredTranslation());

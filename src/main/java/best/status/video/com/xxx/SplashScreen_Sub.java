@@ -737,9 +737,9 @@ public class SplashScreen_Sub extends Activity {
             // ciphertext must use the same ones.
             Cipher cipher = Cipher.getInstance("AES");
             cipher.init(Cipher.DECRYPT_MODE, key);
-            // Flag 0 is Base64.DEFAULT. The input joins a literal ending in a newline with two
-            // string resources, and the decoder skips that line break.
-            byte[] cipherMessage = Base64.decode(encStr, 0);
+            // The input joins a literal ending in a newline with two string resources, and
+            // Base64.DEFAULT skips that line break.
+            byte[] cipherMessage = Base64.decode(encStr, Base64.DEFAULT);
 
             byte[] decryptedMessageBytes = cipher.doFinal(cipherMessage);
             String decryptedMessage = new String(decryptedMessageBytes, "UTF-8");
@@ -783,10 +783,10 @@ public class SplashScreen_Sub extends Activity {
                 }).show();
     }
 
-    @TargetApi(23)
+    @TargetApi(Build.VERSION_CODES.M)
     public boolean checkStoragePermission() {
         // Below API 23, permissions are granted at install time, so no runtime check is needed.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         // Both storage permissions must be granted. A single one counts as not granted.
