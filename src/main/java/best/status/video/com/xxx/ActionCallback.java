@@ -3,6 +3,6 @@ package best.status.video.com.xxx;
 /**
  * A single method, so callers can pass a lambda.
  */
-public abstract interface ActionCallback {
+public interface ActionCallback {
     void onAction();
 }

@@ -119,8 +119,8 @@ public class DownloadedImage extends BaseActivity {
 
     public void showInterstitialAd() {
         if (interstitialAd != null) {
-            // Shown only if a() reports the ad as ready, so pressing back before loading finishes
-            // shows nothing.
+            // Shown only if isLoaded() reports the ad as ready, so pressing back before loading
+            // finishes shows nothing.
             if (interstitialAd.isLoaded()) {
                 interstitialAd.show();
             }

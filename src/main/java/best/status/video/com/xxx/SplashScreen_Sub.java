@@ -900,7 +900,7 @@ public class SplashScreen_Sub extends Activity {
                     }
 
                     // Runs for every non-empty 111 result and needs at least three entries, as
-                    // requested at 749.
+                    // requested in showCameraPermissionRationale.
                     if (grantResults[2] == PackageManager.PERMISSION_GRANTED) {
                         Toast.makeText(activityContext, "Camera permission Granted", Toast.LENGTH_SHORT).show();
                     } else {

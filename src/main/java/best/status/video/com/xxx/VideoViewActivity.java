@@ -569,7 +569,7 @@ public class VideoViewActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        protected Void doInBackground(Void... uri) {
+        protected Void doInBackground(Void... params) {
 
             VideoDownloader.download(videoUrl, downloadDir, fileName)
                     .setTag("downloadTest")
